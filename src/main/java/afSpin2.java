@@ -21,8 +21,8 @@ class afSpin2 extends Canvas
 {
   
     /**
-     * Owner of this control. Its image bn, when non-null, is drawn as the background, and it
-     * receives every stepped value.
+     * Owner of this control. Its backgroundImage, when non-null, is drawn as the background, and
+     * it receives every stepped value.
      */
     afSpinalink dad;
 
@@ -69,8 +69,8 @@ class afSpin2 extends Canvas
 
          g.setColor(Color.lightGray);
 
-        if(dad.bn != null) 
-          g.drawImage(dad.bn,0,0,this);
+        if(dad.backgroundImage != null) 
+          g.drawImage(dad.backgroundImage,0,0,this);
         g.draw3DRect(0, 0, size().width-1, size().height-1, true);
         g.setColor(Color.black);
         // Frame and divider. With the default height of 50 the divider runs at y 24, one pixel

@@ -1,10 +1,10 @@
 /*
  * Provides a square canvas that works in one of two modes. In display mode it only paints the text
  * in gogo, in the link colour, on black. In button mode it paints a round play-style button with a
- * coloured arc that rotates, and it calls the owner's Xx when a press is released over it. The
- * constructor starts a background thread that advances the arc angle and repaints about every
- * waitval milliseconds. mouseDown, mouseEnter, mouseExit and mouseUp set the pressed look through
- * set_nnmj. Paints are double-buffered through an offscreen image.
+ * coloured arc that rotates, and it calls the owner's openCurrentUrl when a press is released over
+ * it. The constructor starts a background thread that advances the arc angle and repaints about
+ * every waitval milliseconds. mouseDown, mouseEnter, mouseExit and mouseUp set the pressed look
+ * through set_nnmj. Paints are double-buffered through an offscreen image.
  */
 import java.awt.Canvas;
 import java.awt.Color;
@@ -228,7 +228,7 @@ class afSpin3 extends Canvas implements Runnable
 
         public void Xxxx()
          {
-                dad.Xx();
+                dad.openCurrentUrl();
 
          }
 
@@ -259,15 +259,15 @@ class afSpin3 extends Canvas implements Runnable
 
 
         /**
-         * Outer bevel, optional background image from dad.bn, then a sunken ring and a raised face
-         * with a black edge.
+         * Outer bevel, optional background image from dad.backgroundImage, then a sunken ring and a
+         * raised face with a black edge.
          */
         public void paintUp(Graphics g)
         {
          g.setColor(Color.lightGray);
     
-         if(dad.bn != null) 
-           g.drawImage(dad.bn,0,0,this);
+         if(dad.backgroundImage != null) 
+           g.drawImage(dad.backgroundImage,0,0,this);
          g.draw3DRect(0, 0, size().width-1, size().height-1, true);
          g.setColor(Color.lightGray);
 
