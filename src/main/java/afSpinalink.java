@@ -433,7 +433,7 @@ mt.waitForID(0);
 }
 private String[] titles;
 private String[] addresses;
-private int numberOfItems;
+private int numberOfItems = 1;
 /**
  * Display starts at entry 1, even though entry 0 is also read in init.
  */

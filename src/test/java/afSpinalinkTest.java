@@ -119,6 +119,9 @@ host("NumberofItems", "2", "Title1", "Alpha", "ShowNumber", "true");
 assertEquals("1 Alpha", shown());
 press(applet.linkList, UPPER);
 assertEquals("Not defined", shown());
+
+host("Title1", "Only");
+assertEquals("Only", shown());
 }
 
 @Test
