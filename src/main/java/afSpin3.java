@@ -174,13 +174,13 @@ class afSpin3 extends Canvas implements Runnable
 
         /**
          * Xxxx is reached only if the press began on this canvas, which is the case mouse_is_down
-         * records.
+         * records, and the release is over it.
          */
         public boolean mouseUp(Event evt, int x, int y)
         {
                 set_nnmj(true);
 
-                if(mouse_is_down)
+                if(mouse_is_down && inside(x, y))
                      Xxxx();
 
                 mouse_is_down = false;

@@ -154,6 +154,8 @@ public void goButtonOpensTheCurrentAddressInTheFrame() throws Exception
 host("NumberofItems", "3", "Address1", "http://localhost/one.html", "Address3", "not an address",
      "Frame", "main");
 assertEquals("showDocument: http://localhost/one.html main", printed(() -> press(applet.gotoURL, 20)));
+applet.gotoURL.mouseDown(null, 5, 20);
+assertEquals("", printed(() -> applet.gotoURL.mouseUp(null, 5, 200)));
 press(applet.linkList, UPPER);
 assertEquals("", printed(() -> press(applet.gotoURL, 20)));
 press(applet.linkList, UPPER);
