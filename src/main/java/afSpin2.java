@@ -237,7 +237,7 @@ class afSpin2 extends Canvas
                               if(valofspin < minvalue)
                                   valofspin = minvalue;
                           }
-                          label = "upper"+valofspin;
+                          label = "lower"+valofspin;
         
                           dad.testButtonbuttonClicked(valofspin);
                       }

@@ -209,8 +209,8 @@ class afSpin3 extends Canvas implements Runnable
 
           dad = mum;
           resize(55, 55);
-          start();
           waitval = 100;
+          start();
         }
 
         /**
@@ -254,7 +254,7 @@ class afSpin3 extends Canvas implements Runnable
 
         public void setUserval(Color UserCol)
         {
-           UsersChoice = Color.black;
+           UsersChoice = UserCol;
         }
 
 
