@@ -1,10 +1,10 @@
 /*
  * Provides a square canvas that works in one of two modes. In display mode it only paints the text
- * in gogo, in the link colour, on black. In button mode it paints a round play-style button with a
- * coloured arc that rotates, and it calls the owner's openCurrentUrl when a press is released over
- * it. The constructor starts a background thread that advances the arc angle and repaints about
- * every waitval milliseconds. mouseDown, mouseEnter, mouseExit and mouseUp set the pressed look
- * through set_nnmj. Paints are double-buffered through an offscreen image.
+ * it was last given, in the link colour, on black. In button mode it paints a round play-style
+ * button with a coloured arc that rotates, and it calls the owner's openCurrentUrl when a press is
+ * released over it. The constructor starts a background thread that advances the arc angle and
+ * repaints about every waitval milliseconds. mouseDown, mouseEnter, mouseExit and mouseUp set the
+ * pressed look through setButtonUp. Paints are double-buffered through an offscreen image.
  */
 import java.awt.Canvas;
 import java.awt.Color;
@@ -40,9 +40,9 @@ class afSpin3 extends Canvas implements Runnable
 
         private boolean buttonUp = true;
         private boolean mouse_is_down;
-        String gogo = "nothing selected";
+        String text = "nothing selected";
         Color UsersChoice = Color.red;
-        Font gg = new Font("TimesRoman", Font.PLAIN, 14);
+        Font font = new Font("TimesRoman", Font.PLAIN, 14);
         Color linkColor;
 
         /**
@@ -51,7 +51,7 @@ class afSpin3 extends Canvas implements Runnable
         public boolean mouseEnter(Event evt, int x, int y)
         {
                 if(mouse_is_down)
-                        set_nnmj(false);
+                        setButtonUp(false);
                 return true;
         }
         public void stop()
@@ -63,9 +63,9 @@ class afSpin3 extends Canvas implements Runnable
               }
         }
 
-        public void hyhyxx(String ntext)
+        public void setText(String ntext)
         {
-                gogo = ntext;
+                text = ntext;
 
                 repaint();
         }
@@ -76,14 +76,14 @@ class afSpin3 extends Canvas implements Runnable
         public boolean mouseExit(Event evt, int x, int y)
         {
                 if(mouse_is_down)
-                        set_nnmj(true);
+                        setButtonUp(true);
                 return true;
         }
         /**
          * Draws the circular bezel, the rotating arc and the play triangle. When the button is
          * pressed, every shape moves one pixel right and down.
          */
-        public void zxzx(Graphics g, boolean butup)
+        public void paintButton(Graphics g, boolean butup)
         {
                 int offset = 0;
                 if(butup)
@@ -134,14 +134,14 @@ class afSpin3 extends Canvas implements Runnable
          */
         public void paint(Graphics g)
         {
-             g.setFont(gg);
+             g.setFont(font);
 
              if(isdisplay)
              {
                  g.setColor(Color.black);
                  g.fillRect(0, 0, size().width,size().height);
                  g.setColor(linkColor);
-                 g.drawString(gogo, 5, 14);
+                 g.drawString(text, 5, 14);
                  return;
              }
              else
@@ -157,12 +157,12 @@ class afSpin3 extends Canvas implements Runnable
              else
              {
                   paintUp(g);
-                  bhytx(g);
+                  paintPressed(g);
              }
-             zxzx(g, buttonUp);
+             paintButton(g, buttonUp);
         }
 
-        public void bhytx(Graphics g)
+        public void paintPressed(Graphics g)
         {
                 g.setColor(Color.lightGray);
                 g.fillRect(6, 6, size().width - 13, size().height-13);
@@ -173,15 +173,15 @@ class afSpin3 extends Canvas implements Runnable
         }
 
         /**
-         * Xxxx is reached only if the press began on this canvas, which is the case mouse_is_down
-         * records, and the release is over it.
+         * openCurrentUrl is reached only if the press began on this canvas, which is the case
+         * mouse_is_down records, and the release is over it.
          */
         public boolean mouseUp(Event evt, int x, int y)
         {
-                set_nnmj(true);
+                setButtonUp(true);
 
                 if(mouse_is_down && inside(x, y))
-                     Xxxx();
+                     openCurrentUrl();
 
                 mouse_is_down = false;
 
@@ -197,14 +197,14 @@ class afSpin3 extends Canvas implements Runnable
       * A false disp keeps the default font and button mode. The thread is started here, so the arc
       * starts moving as soon as the object exists.
       */
-     public afSpin3(afSpinalink mum, boolean disp, Font dd, Color lincol)
+     public afSpin3(afSpinalink mum, boolean disp, Font textFont, Color lincol)
         {
           linkColor = lincol;
 
           if(disp)
           {
             isdisplay = true;
-            gg = dd;
+            font = textFont;
           }
 
           dad = mum;
@@ -217,7 +217,7 @@ class afSpin3 extends Canvas implements Runnable
          * Repaints only when the pressed state actually changes, so repeated enter and exit events
          * with the same state cost nothing.
          */
-        public void set_nnmj(boolean state)
+        public void setButtonUp(boolean state)
         {
                 if (buttonUp != state)
                 {
@@ -226,7 +226,7 @@ class afSpin3 extends Canvas implements Runnable
                 }
         }
 
-        public void Xxxx()
+        public void openCurrentUrl()
          {
                 dad.openCurrentUrl();
 
@@ -293,7 +293,7 @@ class afSpin3 extends Canvas implements Runnable
         public boolean mouseDown(Event evt, int x, int y)
         {
 
-                set_nnmj(false);
+                setButtonUp(false);
                 mouse_is_down = true;
 
                 return true;

@@ -284,7 +284,7 @@ public void updateText(Graphics g)
 {
  int xx = 15;
  int yy = 15;
- disptext.hyhyxx(titles[currentIndex]);
+ disptext.setText(titles[currentIndex]);
  if (allowed)
  showStatus(addresses[currentIndex]);
  else

@@ -90,7 +90,7 @@ return image;
 private String shown()
 {
 paint(applet);
-return applet.disptext.gogo;
+return applet.disptext.text;
 }
 
 private void press(Component c, int y)
