@@ -1,10 +1,11 @@
 /*
  * Draws a two-half up/down spinner on a canvas and keeps an integer value between a minimum of 1
  * and a maximum given at construction. mouseDown records which half was hit and requests a
- * repaint, and paint then draws that half sunken through bhytx. On paints where the cycle flag
- * ends up true, bhytx also steps the value, wrapping or clamping at the ends, and passes the new
- * value to the owner through testButtonbuttonClicked. mouseUp restores the raised look. update
- * double-buffers every paint through an offscreen image that is rebuilt whenever the size changes.
+ * repaint, and paint then draws that half sunken through paintPressed. On paints where the cycle
+ * flag ends up true, paintPressed also steps the value, wrapping or clamping at the ends, and
+ * passes the new value to the owner through testButtonbuttonClicked. mouseUp restores the raised
+ * look. update double-buffers every paint through an offscreen image that is rebuilt whenever the
+ * size changes.
  */
 import java.awt.Canvas;
 import java.awt.Color;
@@ -27,18 +28,18 @@ class afSpin2 extends Canvas
     afSpinalink dad;
 
     /**
-     * Current value. It starts at 1 and moves by incincrease, bounded by minvalue (1) and maxvalue
+     * Current value. It starts at 1 and moves by increment, bounded by minvalue (1) and maxvalue
      * (the constructor's MV).
      */
     private int valofspin;
-    private int incincrease;
+    private int increment;
     private int maxvalue;
     private int minvalue; 
 
     /**
-     * Flipped at the start of every paint. bhytx only changes the value when it is true, so the
-     * value changes on every other paint that happens while a half is held. It also picks between
-     * red and green for the arrow.
+     * Flipped at the start of every paint. paintPressed only changes the value when it is true, so
+     * the value changes on every other paint that happens while a half is held. It also picks
+     * between red and green for the arrow.
      */
     private  boolean cycle;
         
@@ -49,7 +50,8 @@ class afSpin2 extends Canvas
      */
     private boolean looplink = false;
     /**
-     * True while no press is in progress. It sends paint to the raised drawing instead of bhytx.
+     * True while no press is in progress. It sends paint to the raised drawing instead of
+     * paintPressed.
      */
     private boolean buttonUp;
     private boolean mouse_is_down;
@@ -58,7 +60,8 @@ class afSpin2 extends Canvas
 
     public void paint(Graphics g)
     {
-         // The flip comes before any drawing so that bhytx sees the new state on this same paint.
+         // The flip comes before any drawing so that paintPressed sees the new state on this same
+         // paint.
          if(cycle)
                       cycle = false;
                 else
@@ -86,7 +89,7 @@ class afSpin2 extends Canvas
         }
         else
         {
-          bhytx(g);
+          paintPressed(g);
         }
 
         
@@ -94,11 +97,11 @@ class afSpin2 extends Canvas
         /**
          * Draws both halves raised, then repaints the pressed half sunken with gray top-left edges
          * and a one-pixel-shifted arrow, and leaves the other arrow red. On paints where cycle is
-         * true it moves the value by incincrease: up for the top half, down for the bottom half.
+         * true it moves the value by increment: up for the top half, down for the bottom half.
          * It then either wraps or clamps the result, stores it in label, and reports it to dad. If
          * neither half is flagged, nothing beyond the raised halves is drawn.
          */
-        public void bhytx(Graphics g)
+        public void paintPressed(Graphics g)
         {
                 paintUp(g);
 
@@ -153,13 +156,13 @@ class afSpin2 extends Canvas
                       // pressed look without changing the value.
                       if(cycle)
                       {
-                          valofspin = valofspin + incincrease;
+                          valofspin = valofspin + increment;
                           if(looplink)
                           {
                               // Example with maxvalue 10: a value of 10 becomes 11 and wraps to 1
                               // when looplink is set, or is held at 10 otherwise.
                               if(valofspin > maxvalue)
-                                  valofspin = 1;
+                                  valofspin = minvalue;
                           }
                           else
                           {
@@ -226,7 +229,7 @@ class afSpin2 extends Canvas
 
                           // Example with maxvalue 10: a value of 1 becomes 0 and wraps to 10 when
                           // looplink is set, or is held at 1 otherwise.
-                          valofspin= valofspin -incincrease;
+                          valofspin= valofspin -increment;
                           if(looplink)
                           {
                               if(valofspin < minvalue)
@@ -370,13 +373,13 @@ class afSpin2 extends Canvas
 
        
      /**
-      * The value starts at 1 with a step of 1 and a range of 1 to MV. The fff flag chooses
+      * The value starts at 1 with a step of 1 and a range of 1 to MV. The loop flag chooses
       * wrapping. The size is fixed at 60x50.
       */
-     public afSpin2(afSpinalink owner, int MV, boolean fff)
+     public afSpin2(afSpinalink owner, int MV, boolean loop)
         {
         
-          looplink = fff;
+          looplink = loop;
           dad = owner;
 
           top_pressed = false;
@@ -384,7 +387,7 @@ class afSpin2 extends Canvas
           bot_pressed = false;
 
           valofspin = 1;
-          incincrease = 1;
+          increment = 1;
           maxvalue = MV;
           minvalue= 1;
 
