@@ -315,7 +315,7 @@ class afSpin3 extends Canvas implements Runnable
 
                     if(cycle)
                         cycle = false;
-                     else if(cycle == false)
+                     else
                         cycle = true;
 
                      repaint();

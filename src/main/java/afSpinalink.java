@@ -50,7 +50,6 @@ gotoURL.stop();
  */
 public void gotourl()
 {   URL yahoo = null;
-    getAppletContext();
     try 
     {
         yahoo = new URL(addresses[currentIndex]);
@@ -199,7 +198,7 @@ if (parameterValue.startsWith("#"))
 Color result;
 try {
   int intValue = Integer.parseInt(parameterValue, 16);
-  result = new java.awt.Color(intValue);
+  result = new Color(intValue);
   }
 catch (Exception e){ 
  
@@ -223,13 +222,13 @@ public void drawBackground(Graphics g)
 	int hei = backgroundImage.getHeight(this);
 	int widAp = size().width;
 	int heiAp = size().height;
-	// The loops run from 0 to dede inclusive, so they draw one tile more than needed. For a
-	// 300-pixel-wide applet and a 64-pixel image, dede is 5 and six tiles cover 384 pixels.
-	int dede = widAp/wid+1;
-	int dedhex = heiAp/hei+1;
-	for(int x=0;x<=dedhex;x++)
+	// The loops run from 0 to columns inclusive, so they draw one tile more than needed. For a
+	// 300-pixel-wide applet and a 64-pixel image, columns is 5 and six tiles cover 384 pixels.
+	int columns = widAp/wid+1;
+	int rows = heiAp/hei+1;
+	for(int x=0;x<=rows;x++)
 		{
-	for(int i=0;i<=dede;i++)
+	for(int i=0;i<=columns;i++)
 		{
   	 g.drawImage(backgroundImage,i*wid,x*hei,this);
 	 		}
@@ -282,8 +281,6 @@ public final synchronized void update(Graphics g)
 } 
 public void updateText(Graphics g)
 {
- int xx = 15;
- int yy = 15;
  disptext.setText(titles[currentIndex]);
  if (allowed)
  showStatus(addresses[currentIndex]);
@@ -333,7 +330,7 @@ String value =this.getParameter(PARAM_Number);
 if (value != null)
 	numberOfItems = Integer.parseInt(value);
 
-String text = getParameter("Frame");
+String text = getParameter(frameParam);
 if ( text != null )  targetFrame = text;
 String LC = "ff0000";
  text = getParameter("LinkColor");
@@ -356,11 +353,10 @@ if(M_Button == false) newpos = 60;
 if(value != null) loopLinks = Boolean.valueOf(value).booleanValue();
 
 boolean M_Bold = false;
-int inbold=0;
+int inbold=Font.PLAIN;
 value = getParameter("Bold");
 if(value != null) M_Bold = Boolean.valueOf(value).booleanValue();
-// A value of 1 is Font.BOLD; 0 is Font.PLAIN.
-if(M_Bold) inbold=1;
+if(M_Bold) inbold=Font.BOLD;
 
 String M_Font = "TimesRoman"; 
 text = getParameter("Font");
